@@ -21,11 +21,11 @@ data class Video(val id : Int,val imageUrl : String,val videoId : String,val des
          * another type.
          */
         fun fromBundle(bundle: Bundle?): Video? {
-            var Video: Video? = null
+            var video: Video? = null
             if (bundle != null && bundle.containsKey(Video::class.java.simpleName)) {
-                Video = bundle.getSerializable(Video::class.java.simpleName) as Video
+                video = bundle.getSerializable(Video::class.java.simpleName) as Video
             }
-            return Video
+            return video
         }
     }
 }
