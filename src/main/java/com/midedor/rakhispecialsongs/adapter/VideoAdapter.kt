@@ -19,7 +19,6 @@ class VideoAdapter(private val videos: ArrayList<Video>) : RecyclerView.Adapter<
         listener = onItemClickListener
     }
 
-    /** Puts the new list in place of the rows. */
     fun notifyDataChanged(list: List<Video>) {
         videos.clear()
         videos.addAll(list)

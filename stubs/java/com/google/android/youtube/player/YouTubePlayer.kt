@@ -12,7 +12,6 @@ open class YouTubeBaseActivity : Activity()
 class YouTubeInitializationResult
 
 class YouTubePlayer {
-    /** The id of the last video this player was told to load. */
     var videoId: String? = null
         private set
 
