@@ -141,8 +141,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun getVideoList() {
-        val character = ApiInterface.create().getVideos()
-        character.enqueue(object : Callback<List<Video>> {
+        val call = ApiInterface.create().getVideos()
+        call.enqueue(object : Callback<List<Video>> {
 
             // A null body leaves the list as it was. The spinner is hidden on both success and
             // failure, so it never stays up after the call ends.
