@@ -60,7 +60,6 @@ class YouTubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
         super.onCreate(savedInstanceState)
         setContentView(R.layout.video_view)
 
-        val intent = intent
         val video = Video.fromBundle(intent.extras)
         setVideoItem(video)
         bannerAds = BannerAds(this).apply {

@@ -25,8 +25,7 @@ class CustomAlertDialog(context: Context) : AlertDialog(context) {
 
     fun showExitDialog(view:View, activity:Activity)
     {
-        var context = activity
-        val builder = AlertDialog.Builder(context,R.style.CustomAlertDialog)
+        val builder = AlertDialog.Builder(activity,R.style.CustomAlertDialog)
 
         val viewGroup: ViewGroup? = findViewById(android.R.id.content)
 
