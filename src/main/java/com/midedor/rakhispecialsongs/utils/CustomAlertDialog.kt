@@ -43,16 +43,11 @@ class CustomAlertDialog(context: Context) : AlertDialog(context) {
 
         // Set click listener for buttons
         retryButton.setOnClickListener {
-            if(listener!= null )
-             if(listener != null)
-                listener?.onRetryClick(view,alertDialog)
+            listener?.onRetryClick(view,alertDialog)
         }
 
         exitButton.setOnClickListener {
-            if(listener!= null )
-             if(listener != null)
             listener?.onExitClick(view,alertDialog)
-
         }
 
         alertDialog.show()
