@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 Utility.showToast(this, "Please click BACK again to exit")
 
                 // The flag clears after 2000 ms, so a later press only shows the toast again.
-                Handler().postDelayed(Runnable { doubleBackToExitPressedOnce = false }, 2000)
+                Handler().postDelayed({ doubleBackToExitPressedOnce = false }, 2000)
             }
 
         }
